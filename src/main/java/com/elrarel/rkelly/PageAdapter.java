@@ -1,6 +1,7 @@
 package com.elrarel.rkelly;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,6 +107,16 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 menuItemHolder.pageTitle.setText(menuItem.getTitle());
                 // The name line always shows the app name, not a value from the Page.
                 menuItemHolder.pageName.setText(R.string.app_name);
+                // A tap opens the lyrics screen of this song.
+                menuItemHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(mContext, PageActivityNew.class);
+                        intent.putExtra("linklirikkord", menuItem.getPath());
+                        intent.putExtra("text", menuItem.getTitle());
+                        mContext.startActivity(intent);
+                    }
+                });
         }
     }
 }
