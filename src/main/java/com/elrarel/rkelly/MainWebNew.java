@@ -1,6 +1,7 @@
 package com.elrarel.rkelly;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -32,13 +33,13 @@ public class MainWebNew extends Activity {
         });  
 		
         artist = getResources().getString(R.string.app_name);
-        // Example: with extra "X" the address is UrlSong, then app_name, then " - X". Extras
-        // present without a "jadul" key append " - null".
-        jadul = getString(R.string.UrlSong) + artist;
+        // Example: with extra "X" the address is UrlSong, then app_name, then " - X", encoded.
+        // Extras present without a "jadul" key append " - null".
+        jadul = getString(R.string.UrlSong) + Uri.encode(artist);
         
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            jadul += " - " + extras.getString("jadul");
+            jadul += Uri.encode(" - " + extras.getString("jadul"));
         }
 		kosWeb.loadUrl(jadul);
 	}

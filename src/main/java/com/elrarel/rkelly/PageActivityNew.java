@@ -81,6 +81,13 @@ public class PageActivityNew extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A dialog still loading would leak the window of the finished activity.
+		kosProgress.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
@@ -136,8 +143,7 @@ public class PageActivityNew extends AppCompatActivity {
                 doc = Jsoup.connect(repUrl).userAgent(USER_AGENT).get();
                 Elements article = doc.select("article");
                 // Only paragraphs of the first article element are read. A page with no article
-                // makes get(0) throw IndexOutOfBoundsException, which the IOException catch does
-                // not cover.
+                // makes get(0) throw IndexOutOfBoundsException, caught below.
                 article = article.get(0).select("p");
                 for (Element p : article) {
                     text += (p.html() + "<br>" + "<br>");
@@ -145,10 +151,11 @@ public class PageActivityNew extends AppCompatActivity {
                 // Every <br>, including those inside a paragraph, becomes a newline. Example:
                 // paragraphs "a<br>b" and "c" give "a\nb\n\nc\n\n".
                 text = text.replaceAll("<br>", "\n");
-			} catch (IOException e) {
-				// On a network failure text stays empty, so the view is cleared and the dialog is
-				// still dismissed.
+			} catch (IOException | IndexOutOfBoundsException e) {
+				// On a network failure or a page with no article the view says so, and the dialog
+				// is still dismissed.
 				e.printStackTrace();
+				text = "Could not load the lyrics.";
 			}
 			return null;
 		}

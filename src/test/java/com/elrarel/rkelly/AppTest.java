@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private static final String SEARCH = "https://www.youtube.com/results?search_query=R. Kelly";
+    private static final String SEARCH = "https://www.youtube.com/results?search_query=R.%20Kelly";
+    private static final String FAILED = "Could not load the lyrics.";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void site() throws Exception {
         LyricsSite.serve("/r-kelly/ignition/", "<article><p>a<br>b</p><p>c</p></article><article><p>d</p></article>");
+        LyricsSite.serve("/r-kelly/moved/", "<p>Moved</p>");
     }
 
     /** Starts the app from the manifest's launcher intent, as the launcher does. */
@@ -87,8 +89,9 @@ public class AppTest {
     }
 
     @Test
-    public void aSongTheSiteLacksLeavesTheLyricsEmpty() throws Exception {
-        assertEquals("", text(open("r-kelly/unknown/").findViewById(R.id.lirik)));
+    public void aSongTheSiteLacksSaysTheLyricsCouldNotBeLoaded() throws Exception {
+        assertEquals(FAILED, text(open("r-kelly/unknown/").findViewById(R.id.lirik)));
+        assertEquals(FAILED, text(open("r-kelly/moved/").findViewById(R.id.lirik)));
     }
 
     @Test
@@ -98,7 +101,7 @@ public class AppTest {
             activity.findViewById(id).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals("Ignition", started.getStringExtra("jadul"));
-            assertEquals(SEARCH + " - Ignition", loaded(started));
+            assertEquals(SEARCH + "%20-%20Ignition", loaded(started));
         }
     }
 
