@@ -26,7 +26,7 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context mContext;
 
     // The list of items shown.
-    private final List<Object> xRecyclerViewItems;
+    private final List<Object> mRecyclerViewItems;
 
     /**
      * The list is kept by reference, so later changes to it show only after the adapter is
@@ -34,7 +34,7 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public PageAdapter(Context context, List<Object> recyclerViewItems) {
         mContext = context;
-        xRecyclerViewItems = recyclerViewItems;
+        mRecyclerViewItems = recyclerViewItems;
     }
 
     public class NativeExpressAdViewHolder extends RecyclerView.ViewHolder {
@@ -59,7 +59,7 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return xRecyclerViewItems.size();
+        return mRecyclerViewItems.size();
     }
 
     /**
@@ -102,7 +102,7 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) holder;
                 // Every entry, including those at ad positions, must be a Page, or this cast
                 // throws ClassCastException.
-                Page menuItem = (Page) xRecyclerViewItems.get(position);
+                Page menuItem = (Page) mRecyclerViewItems.get(position);
 
                 menuItemHolder.pageTitle.setText(menuItem.getTitle());
                 // The name line always shows the app name, not a value from the Page.
