@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
  */
 public class MainWebNew extends Activity {
     WebView kosWeb;
-    private String artist, jadul;
+    private String artist, url;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,12 +35,12 @@ public class MainWebNew extends Activity {
         artist = getResources().getString(R.string.app_name);
         // Example: with extra "X" the address is UrlSong, then app_name, then " - X", encoded.
         // Extras present without a "jadul" key append " - null".
-        jadul = getString(R.string.UrlSong) + Uri.encode(artist);
+        url = getString(R.string.UrlSong) + Uri.encode(artist);
         
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            jadul += Uri.encode(" - " + extras.getString("jadul"));
+            url += Uri.encode(" - " + extras.getString("jadul"));
         }
-		kosWeb.loadUrl(jadul);
+		kosWeb.loadUrl(url);
 	}
 }
