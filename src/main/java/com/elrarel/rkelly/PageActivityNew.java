@@ -67,13 +67,13 @@ public class PageActivityNew extends AppCompatActivity {
         });
         tombol_kedepan.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	startIntent();
             }
         });
         tombol_kebelakang.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	startIntent();
             }
         });
