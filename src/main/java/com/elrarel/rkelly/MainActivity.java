@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
             pages.add(new Page(titles[i], paths[i]));
         }
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new PageAdapter(this, pages));
     }

@@ -21,7 +21,7 @@ public class MainWebNew extends Activity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.view_web);
         
-        kosWeb = (WebView) findViewById(R.id.MainView);
+        kosWeb = findViewById(R.id.MainView);
         kosWeb.getSettings().setJavaScriptEnabled(true);
         kosWeb.getSettings().setPluginState(WebSettings.PluginState.ON);
         kosWeb.getSettings().setSupportZoom(false);

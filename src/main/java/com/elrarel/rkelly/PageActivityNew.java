@@ -44,19 +44,19 @@ public class PageActivityNew extends AppCompatActivity {
 
 		setTitle(judul);
 		
-		sLirik = (TextView)findViewById(R.id.lirik);
+		sLirik = findViewById(R.id.lirik);
         // sLirik must be found before the task starts, because onPostExecute writes the lyrics
         // into it.
         new ContentLirik().execute();
 
-        kosBanner = (AdView) findViewById(R.id.adView);
+        kosBanner = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         kosBanner.loadAd(adRequest);
 
-        tombol_play = (ImageButton) findViewById(R.id.btn_play);
+        tombol_play = findViewById(R.id.btn_play);
         tombol_play.setImageResource(R.drawable.ic_play_arrow_black_48dp);
-        tombol_kedepan = (ImageButton) findViewById(R.id.btn_forward);
-        tombol_kebelakang = (ImageButton) findViewById(R.id.btn_backward);
+        tombol_kedepan = findViewById(R.id.btn_forward);
+        tombol_kebelakang = findViewById(R.id.btn_backward);
 
         // All three buttons do the same thing: open MainWebNew with the current title.
         tombol_play.setOnClickListener(new View.OnClickListener() {

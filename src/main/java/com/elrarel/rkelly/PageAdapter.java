@@ -48,8 +48,8 @@ class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * These lookups run in field initializers, after super(view) has set itemView.
          */
-        TextView pageTitle = (TextView) itemView.findViewById(R.id.page_title);
-        TextView pageName = (TextView) itemView.findViewById(R.id.page_name);
+        TextView pageTitle = itemView.findViewById(R.id.page_title);
+        TextView pageName = itemView.findViewById(R.id.page_name);
 
         MenuItemViewHolder(View view) {
             super(view);

@@ -48,7 +48,7 @@ public class AppTest {
 
     @Test
     public void listsEverySongWithTheArtist() {
-        RecyclerView list = (RecyclerView) launch().findViewById(R.id.list);
+        RecyclerView list = launch().findViewById(R.id.list);
         String[] titles = app.getResources().getStringArray(R.array.song_titles);
         assertEquals(titles.length, list.getChildCount());
         for (int i = 0; i < titles.length; i++) {
